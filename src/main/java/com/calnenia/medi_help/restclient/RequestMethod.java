@@ -1,0 +1,6 @@
+package com.calnenia.medi_help.restclient;
+
+public enum RequestMethod {
+    GET,
+    POST,
+}
