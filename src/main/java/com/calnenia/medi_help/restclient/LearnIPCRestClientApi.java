@@ -56,7 +56,7 @@ public class LearnIPCRestClientApi {
                             all_info.setPackage_qty(job.optDouble("package_qty"));
                             all_info.setPackage_type(job.optString("package_type"));
                             all_info.setUnit_price(job.optDouble("unit_price"));
-                            all_info.setUnit_qty(job.optDouble("unit_price"));
+                            all_info.setUnit_qty(job.optDouble("unit_qty"));
                             all_info.setUnitType(job.optString("unit_type"));
                             all_info.setD_class(job.optString("d_class"));
                             all_info.setId(job.optInt("id"));
@@ -111,7 +111,7 @@ public class LearnIPCRestClientApi {
                                 alternative_info.setPackage_qty(((JSONObject) jarray.get(i)).getDouble("package_qty"));
                                 alternative_info.setPackage_type(((JSONObject) jarray.get(i)).getString("package_type"));
                                 alternative_info.setUnit_price(((JSONObject) jarray.get(i)).getDouble("unit_price"));
-                                alternative_info.setUnit_qty(((JSONObject) jarray.get(i)).getDouble("unit_price"));
+                                alternative_info.setUnit_qty(((JSONObject) jarray.get(i)).getDouble("unit_qty"));
                                 alternative_info.setUnitType(((JSONObject) jarray.get(i)).getString("unit_type"));
                                 alternative_info.setD_class(((JSONObject) jarray.get(i)).getString("d_class"));
                                 alternative_info.setId(((JSONObject) jarray.get(i)).getInt("id"));
