@@ -18,6 +18,9 @@ import org.json.JSONObject;
 public class LearnIPCRestClientApi {
     private static LearnIPCRestClientApi instance = new LearnIPCRestClientApi();
 
+    // The API's base address; runs and tests point it at the stand-in in stubs/.
+    public static String api_url = "http://www.truemd.in/api/";
+
     public static LearnIPCRestClientApi getInstance() {
         return instance;
     }
@@ -33,7 +36,7 @@ public class LearnIPCRestClientApi {
         if (!isNetworkAvailable(context)) {
             callback.onFailure("No Internet Connection is available.");
         } else {
-            RestClient restClient = new RestClient("http://www.truemd.in/api/medicine_details.json?id=" + searchText+"&key="+api_key);
+            RestClient restClient = new RestClient(api_url + "medicine_details.json?id=" + searchText+"&key="+api_key);
             GetTask getTask = new GetTask(context,restClient, new RestTaskCallback() {
                 @Override
                 public void onTaskSuccess(Object result) {
@@ -88,7 +91,7 @@ public class LearnIPCRestClientApi {
             callback.onFailure("No Internet Connection is available.");
         } else {
 
-            RestClient restClient = new RestClient("http://www.truemd.in/api/medicine_alternatives.json?id=" + searchText.trim()+"&key="+api_key+"&limit=20");
+            RestClient restClient = new RestClient(api_url + "medicine_alternatives.json?id=" + searchText.trim()+"&key="+api_key+"&limit=20");
             GetTask getTask = new GetTask(context,restClient, new RestTaskCallback() {
                 @Override
                 public void onTaskSuccess(Object result) {
@@ -142,7 +145,7 @@ public class LearnIPCRestClientApi {
             callback.onFailure("No Internet Connection is available.");
         } else {
 
-            RestClient restClient = new RestClient("http://www.truemd.in/api/medicine_suggestions.json?id=" + searchText+"&key="+api_key+"&limit=20");
+            RestClient restClient = new RestClient(api_url + "medicine_suggestions.json?id=" + searchText+"&key="+api_key+"&limit=20");
             GetTask getTask = new GetTask(context,restClient, new RestTaskCallback() {
                 @Override
                 public void onTaskSuccess(Object result) {
