@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -38,10 +39,10 @@ public class TrueMdServer {
 
     private static void answer(HttpExchange exchange, List<String[]> rows) throws IOException {
         Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getQuery();
+        String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             String[] parts = pair.split("=", 2);
-            query.put(parts[0], parts.length > 1 ? parts[1] : "");
+            query.put(parts[0], parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
         }
         String id = query.getOrDefault("id", "").trim();
         int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
@@ -63,8 +64,11 @@ public class TrueMdServer {
             }
             body = "{\"suggestions\":[" + list + "]}";
         } else if (medicine != null && path.endsWith("/medicine_details.json")) {
-            body = "{\"medicine\":" + fields(header, medicine) + ",\"constituents\":[{\"name\":\"" + medicine[12]
-                    + "\",\"strength\":\"" + medicine[13] + "\"}]}";
+            String[] names = medicine[12].split(" \\+ "), strengths = medicine[13].split(" \\+ ");
+            for (int i = 0; i < names.length; i++) {
+                list.append(i > 0 ? "," : "").append("{\"name\":\"").append(names[i]).append("\",\"strength\":\"").append(strengths[i]).append("\"}");
+            }
+            body = "{\"medicine\":" + fields(header, medicine) + ",\"constituents\":[" + list + "]}";
         } else if (medicine != null && path.endsWith("/medicine_alternatives.json")) {
             for (String[] row : rows.subList(1, rows.size())) {
                 if (row != medicine && row[11].equals(medicine[11]) && limit-- > 0) {

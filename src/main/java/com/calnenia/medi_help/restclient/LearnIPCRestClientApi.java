@@ -3,13 +3,16 @@ package com.calnenia.medi_help.restclient;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Log;
 
 import com.calnenia.medi_help.model.All_medicine_info;
 import com.calnenia.medi_help.model.Alternative_info;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +39,7 @@ public class LearnIPCRestClientApi {
         if (!isNetworkAvailable(context)) {
             callback.onFailure("No Internet Connection is available.");
         } else {
-            RestClient restClient = new RestClient(api_url + "medicine_details.json?id=" + searchText+"&key="+api_key);
+            RestClient restClient = new RestClient(api_url + "medicine_details.json?id=" + Uri.encode(searchText)+"&key="+api_key);
             GetTask getTask = new GetTask(context,restClient, new RestTaskCallback() {
                 @Override
                 public void onTaskSuccess(Object result) {
@@ -49,8 +52,8 @@ public class LearnIPCRestClientApi {
                             JSONArray  jarray       =  jobject.getJSONArray("constituents");
                             for(int i=0;i<jarray.length();i++){
                                 JSONObject jobj = jarray.getJSONObject(i);
-                                all_info.setStrength(jobj.getString("strength"));
-                                all_info.setName(jobj.getString("name"));
+                                all_info.setStrength((i == 0 ? "" : all_info.getStrength() + " + ") + jobj.getString("strength"));
+                                all_info.setName((i == 0 ? "" : all_info.getName() + " + ") + jobj.getString("name"));
                             }
                             all_info.setBrandName(job.optString("brand"));
                             all_info.setCategory(job.optString("category"));
@@ -67,6 +70,7 @@ public class LearnIPCRestClientApi {
                             }
                         catch (JSONException e){
                             callback.onFailure(result);
+                            return;
                         }
                     }
                     callback.onSuccess(all_info);
@@ -91,7 +95,7 @@ public class LearnIPCRestClientApi {
             callback.onFailure("No Internet Connection is available.");
         } else {
 
-            RestClient restClient = new RestClient(api_url + "medicine_alternatives.json?id=" + searchText.trim()+"&key="+api_key+"&limit=20");
+            RestClient restClient = new RestClient(api_url + "medicine_alternatives.json?id=" + Uri.encode(searchText.trim())+"&key="+api_key+"&limit=20");
             GetTask getTask = new GetTask(context,restClient, new RestTaskCallback() {
                 @Override
                 public void onTaskSuccess(Object result) {
@@ -104,7 +108,7 @@ public class LearnIPCRestClientApi {
 
                             for(int i=0;i<jarray.length();i++){
                                 Alternative_info alternative_info = new Alternative_info();
-                                DecimalFormat twoDForm = new DecimalFormat("#.##");
+                                DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 Double save = (searchPrice-((JSONObject) jarray.get(i)).getDouble("package_price"));
                                 alternative_info.setSaving(Double.valueOf(twoDForm.format((save/searchPrice)*100d)));
                                 alternative_info.setBrandName(((JSONObject) jarray.get(i)).getString("brand"));
@@ -124,6 +128,7 @@ public class LearnIPCRestClientApi {
                             }
                         } catch (Exception e) {
                             callback.onFailure(result);
+                            return;
                         }
                     }
                     callback.onSuccess(alter_list);
@@ -145,7 +150,7 @@ public class LearnIPCRestClientApi {
             callback.onFailure("No Internet Connection is available.");
         } else {
 
-            RestClient restClient = new RestClient(api_url + "medicine_suggestions.json?id=" + searchText+"&key="+api_key+"&limit=20");
+            RestClient restClient = new RestClient(api_url + "medicine_suggestions.json?id=" + Uri.encode(searchText)+"&key="+api_key+"&limit=20");
             GetTask getTask = new GetTask(context,restClient, new RestTaskCallback() {
                 @Override
                 public void onTaskSuccess(Object result) {
@@ -163,6 +168,7 @@ public class LearnIPCRestClientApi {
 
                         } catch (Exception e) {
                             callback.onFailure(result);
+                            return;
                         }
                     }
 

@@ -11,7 +11,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.calnenia.medi_help.model.All_medicine_info;
+import com.calnenia.medi_help.model.Alternative_info;
 import com.sun.net.httpserver.HttpServer;
+
+import java.util.ArrayList;
+import java.util.Locale;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,6 +65,60 @@ public class LearnIPCRestClientApiTest {
         Answer offline = new Answer();
         LearnIPCRestClientApi.getInstance().getMedicineSuggestion(context, "key", "Cro", offline);
         assertEquals("No Internet Connection is available.", offline.failure);
+    }
+
+    @Test
+    public void aReplyWithoutTheExpectedFieldsIsOnlyAFailure() {
+        server.createContext("/bad/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        String api = LearnIPCRestClientApi.api_url;
+        LearnIPCRestClientApi.api_url = api.replace("/api/", "/bad/");
+        Context context = RuntimeEnvironment.getApplication();
+        Answer details = new Answer(), alternatives = new Answer(), suggestions = new Answer();
+        try {
+            LearnIPCRestClientApi.getInstance().getMedicineInformation(context, "key", "Crocin 500", details);
+            LearnIPCRestClientApi.getInstance().getMedicineAlternative(context, "key", 15.5, "Crocin 500", alternatives);
+            LearnIPCRestClientApi.getInstance().getMedicineSuggestion(context, "key", "Cro", suggestions);
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            LearnIPCRestClientApi.api_url = api;
+        }
+        for (Answer answer : new Answer[] {details, alternatives, suggestions}) {
+            assertEquals("{}", answer.failure);
+            assertEquals(null, answer.success);
+        }
+    }
+
+    @Test
+    public void namesWithSeparatorsAreSentWholeAndEveryConstituentKept() {
+        Context context = RuntimeEnvironment.getApplication();
+        Answer details = new Answer(), alternatives = new Answer(), suggestions = new Answer();
+        LearnIPCRestClientApi.getInstance().getMedicineInformation(context, "key", "Cold & Flu Relief", details);
+        LearnIPCRestClientApi.getInstance().getMedicineAlternative(context, "key", 40d, "Cold & Flu Relief", alternatives);
+        LearnIPCRestClientApi.getInstance().getMedicineSuggestion(context, "key", "Cold & Cough", suggestions);
+        shadowOf(getMainLooper()).idle();
+        All_medicine_info info = (All_medicine_info) details.success;
+        assertEquals("Paracetamol + Phenylephrine + Chlorpheniramine", info.getName());
+        assertEquals("500 mg + 10 mg + 2 mg", info.getStrength());
+        assertEquals(new ArrayList<>(), alternatives.success);
+        assertEquals(new ArrayList<>(), suggestions.success);
+    }
+
+    @Test
+    public void savingsAreWorkedOutWhereTheLocaleWritesADecimalComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        Answer answer = new Answer();
+        try {
+            LearnIPCRestClientApi.getInstance().getMedicineAlternative(RuntimeEnvironment.getApplication(), "key", 15.5, "Crocin 500", answer);
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(22.58, ((ArrayList<Alternative_info>) answer.success).get(0).getSaving(), 0);
     }
 
     @Test
