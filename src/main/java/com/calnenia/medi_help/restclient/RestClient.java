@@ -15,7 +15,7 @@ public class RestClient {
     // Returns the answer's body as a String, or a CustomException with the error's description.
     public Object loadRequest(RequestMethod method) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod(method.name());
             int status = connection.getResponseCode();
             if (status >= 400) {

@@ -125,7 +125,7 @@ public class LearnIPCRestClientApiTest {
     public void postTaskShowsLoadingAndHandsOnTheAnswerOrTheError() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Answer answer = new Answer();
-        post(activity, "medicine_details.json?id=Crocin 500&key=key", answer);
+        post(activity, "medicine_details.json?id=Crocin%20500&key=key", answer);
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Loading...", shadowOf(dialog).getMessage().toString());
@@ -133,7 +133,7 @@ public class LearnIPCRestClientApiTest {
         assertFalse(dialog.isShowing());
         assertTrue(((String) answer.success).contains("\"brand\":\"Crocin 500\""));
 
-        post(activity, "medicine_details.json?id=No such medicine&key=key", answer);
+        post(activity, "medicine_details.json?id=No%20such%20medicine&key=key", answer);
         shadowOf(getMainLooper()).idle();
         assertEquals("Server not found", answer.failure);
     }
