@@ -31,9 +31,9 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        suggestion_list = (ListView) findViewById(R.id.suggestion_list);
-        alternative_list = (ListView) findViewById(R.id.alternative_list);
-        medicine_view = (TextView) findViewById(R.id.medicine_view);
+        suggestion_list = findViewById(R.id.suggestion_list);
+        alternative_list = findViewById(R.id.alternative_list);
+        medicine_view = findViewById(R.id.medicine_view);
 
         ((EditText) findViewById(R.id.search_text)).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -30,10 +30,10 @@ public class MainActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            EditText search = (EditText) activity.findViewById(R.id.search_text);
+            EditText search = activity.findViewById(R.id.search_text);
             search.setText("cro");
             shadowOf(getMainLooper()).idle();
-            ListView suggestions = (ListView) activity.findViewById(R.id.suggestion_list);
+            ListView suggestions = activity.findViewById(R.id.suggestion_list);
             assertEquals(1, suggestions.getAdapter().getCount());
             assertEquals("Crocin 500", row(suggestions, 0, R.id.suggestion_row));
 
@@ -41,7 +41,7 @@ public class MainActivityTest {
             shadowOf(getMainLooper()).idle();
             assertEquals("Crocin 500\nGSK\nParacetamol 500 mg\nQuantity: 15.0            Rs.15.5",
                     ((TextView) activity.findViewById(R.id.medicine_view)).getText().toString());
-            ListView alternatives = (ListView) activity.findViewById(R.id.alternative_list);
+            ListView alternatives = activity.findViewById(R.id.alternative_list);
             assertEquals(2, alternatives.getAdapter().getCount());
             assertEquals("Calpol", row(alternatives, 0, R.id.alternative_brand));
             assertEquals("Save: 22.58%", row(alternatives, 0, R.id.save_view));

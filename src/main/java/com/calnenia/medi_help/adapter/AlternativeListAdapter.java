@@ -42,9 +42,9 @@ public class AlternativeListAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = layoutInflater.inflate(R.layout.alternative_row, null);
-        TextView save_view = (TextView) view.findViewById(R.id.save_view);
+        TextView save_view = view.findViewById(R.id.save_view);
 
-        TextView brand_view = (TextView) view.findViewById(R.id.alternative_brand);
+        TextView brand_view = view.findViewById(R.id.alternative_brand);
         brand_view.setText(arList.get(position).getBrandName());
 
         if(arList.get(position).getSaving()>0) {
@@ -58,10 +58,10 @@ public class AlternativeListAdapter extends BaseAdapter {
 
         }
 
-        TextView manufacture_view = (TextView) view.findViewById(R.id.alter_manufacture);
+        TextView manufacture_view = view.findViewById(R.id.alter_manufacture);
         manufacture_view.setText(arList.get(position).getManufacturer());
 
-        TextView pkg_qty_view = (TextView) view.findViewById(R.id.alter_pkg_qty);
+        TextView pkg_qty_view = view.findViewById(R.id.alter_pkg_qty);
         pkg_qty_view.setText("Quantity: " + Double.toString(arList.get(position).getPackage_qty())+"            Rs." + Double.toString(arList.get(position).getPackage_price()));
 
         return view;

@@ -41,7 +41,7 @@ public class SuggestionListAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = layoutInflater.inflate(R.layout.row, null);
-        TextView suggest_view = (TextView)view.findViewById(R.id.suggestion_row);
+        TextView suggest_view = view.findViewById(R.id.suggestion_row);
         suggest_view.setText(arList.get(position).getSuggestion());
         return view;
     }

@@ -49,6 +49,6 @@ public class AlternativeListAdapterTest {
     }
 
     private static TextView text(View row, int id) {
-        return (TextView) row.findViewById(id);
+        return row.findViewById(id);
     }
 }
